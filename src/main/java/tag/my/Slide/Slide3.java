@@ -1,0 +1,55 @@
+package tag.my.Slide;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.bumptech.glide.Glide;
+
+import tag.my.R;
+
+public class Slide3 extends Fragment {
+    View myView;
+    ImageView imageView;
+
+    ImageView img1, img2;
+    LinearLayout layout1, layout2;
+    TextView text1, text2, textnumber1, textnumber2, title;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+
+        myView = inflater.inflate(R.layout.slide3, container, false);
+
+        imageView =  myView.findViewById(R.id.gif1);
+
+        img1 = myView.findViewById(R.id.ring);
+        img2 =  myView.findViewById(R.id.ring1);
+
+        text1 = myView.findViewById(R.id.text_para);
+        text2 = myView.findViewById(R.id.text2_para);
+
+        textnumber1 = myView.findViewById(R.id.number);
+        textnumber2 = myView.findViewById(R.id.number_two);
+
+        title = myView.findViewById(R.id.text_title);
+
+        title.setText("How to T-A-G an iPhone");
+        text1.setText("Tap your T-A-G to the very top of the \nback of an iPhone (XR and newer)");
+        text2.setText("Older iPhone can either use the NFC \nwidget in control center or any free NFC \nreading apps to T-A-G");
+
+        Glide.with(this).load(R.drawable.iphone).into(imageView);
+
+
+        return myView;
+    }
+}
