@@ -120,8 +120,8 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
 
         // This watcher is added after the setText above, so loading the saved value at bind does
-        // not reach it. website_, email_ and mobile_ change only when the row's text changes
-        // later, including through the clear icon.
+        // not reach it. The row's edited URL, website_, email_ and mobile_ change only when the
+        // row's text changes later, including through the clear icon.
         holder.text.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -135,6 +135,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
             @Override
             public void afterTextChanged(Editable editable) {
+                listdata.get(holder.getLayoutPosition()).setEditedURL(editable.toString());
                 if(listdata.get(position).getSocialMediaType().equals("WEBSITE"))
                 {
                     website_ =  holder.text.getText().toString();

@@ -1,0 +1,130 @@
+package tag.my.Data;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import org.json.JSONArray;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import tag.my.requestResponse.MyUtils;
+
+/**
+ * Singleton holding the signed-in account: what the login response's "data" gave, the typed
+ * password and the token every authorized request sends. profileDetailsData is the link list the
+ * dashboard grid shows, with the "ADD MORE" placeholder last.
+ */
+public class LoginData {
+
+    private static final LoginData ourInstance = new LoginData();
+
+    public static LoginData getInstance() {
+        return ourInstance;
+    }
+
+    private LoginData() {
+    }
+
+    /**
+     * Social media type id (as text) to its icon URL.
+     */
+    public HashMap<String, String> socialUrl = new HashMap<>();
+    public ArrayList<ProfileDetailsData> profileDetailsData = new ArrayList<>();
+
+    private String userid = "", email = "", password = "", profileimageurl = "", name = "", username = "",
+            mobileno = "", mybio = "", role = "", access_token = "", token_type = "";
+    private boolean ispasswordchangepending = false;
+    private JSONArray profileurls = new JSONArray(), socialmediatypes = new JSONArray();
+
+    public void setUserid(String userid) {
+        this.userid = userid;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public void setProfileimageurl(String profileimageurl) {
+        this.profileimageurl = profileimageurl;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public void setMobileno(String mobileno) {
+        this.mobileno = mobileno;
+    }
+
+    public void setMybio(String mybio) {
+        this.mybio = mybio;
+    }
+
+    public void setRole(String role) {
+        this.role = role;
+    }
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public void setAccess_token(String access_token) {
+        this.access_token = access_token;
+    }
+
+    public String getToken_type() {
+        return token_type;
+    }
+
+    public void setToken_type(String token_type) {
+        this.token_type = token_type;
+    }
+
+    public boolean isIspasswordchangepending() {
+        return ispasswordchangepending;
+    }
+
+    public void setIspasswordchangepending(boolean ispasswordchangepending) {
+        this.ispasswordchangepending = ispasswordchangepending;
+    }
+
+    public JSONArray getProfileurls() {
+        return profileurls;
+    }
+
+    public void setProfileurls(JSONArray profileurls) {
+        this.profileurls = profileurls;
+    }
+
+    public JSONArray getSocialmediatypes() {
+        return socialmediatypes;
+    }
+
+    public void setSocialmediatypes(JSONArray socialmediatypes) {
+        this.socialmediatypes = socialmediatypes;
+    }
+
+    /**
+     * Loads a link's icon, with the loading image while it comes and when it fails.
+     */
+    public void addImage1WithURL(Context context, ImageView imageView, String url) {
+        MyUtils.getInstance().addImage1WithURLMainScreen_business1(context, imageView, url);
+    }
+}
