@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -18,11 +19,19 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import tag.my.Constant.Constant;
+import tag.my.Data.LoginData;
+import tag.my.Data.ProfileData;
 import tag.my.stubs.BackendStub;
 
 /**
@@ -30,6 +39,7 @@ import tag.my.stubs.BackendStub;
  * as Constant.base_URL, and the moves of a user: typing, tapping, following the screen the app
  * opens next, and waiting for the server's answer.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class TestApp {
     protected BackendStub backend;
 
@@ -37,15 +47,35 @@ public abstract class TestApp {
     public void startBackend() throws Exception {
         backend = BackendStub.start();
         Constant.base_URL = backend.url();
-        online(RuntimeEnvironment.getApplication());
+        online(RuntimeEnvironment.getApplication(), true);
+        // The app's singletons outlive a test in Robolectric's sandbox: start from a signed-out app.
+        LoginData.getInstance().profileDetailsData.clear();
+        ProfileData.getInstance().setName("");
     }
 
-    /** A phone on WiFi: Robolectric's own network infos have no type names, which MyUtils reads. */
-    public static void online(Context context) {
+    /**
+     * A phone on mobile data, or with no network at all. Robolectric's own network infos have no
+     * type names, which MyUtils reads.
+     */
+    public static void online(Context context, boolean online) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
             ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(network).setConnectionStatus(online && network.getType() == ConnectivityManager.TYPE_MOBILE);
         }
+        shadowOf(connectivity).setActiveNetworkInfo(online ? connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) : null);
+    }
+
+    public static void toast(String text) {
+        waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Taps a row of a RecyclerView that listens to touches rather than clicks. */
+    public static void touch(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @After
@@ -57,7 +87,7 @@ public abstract class TestApp {
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -74,6 +104,14 @@ public abstract class TestApp {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the view showing this text, for buttons the code finds by android:onClick only. */
+    public static void tapText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(text, 1, views.size());
+        views.get(0).performClick();
+    }
+
     public static void tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull(view);
@@ -82,10 +120,19 @@ public abstract class TestApp {
 
     /** The screen the app opened from this one, started as Android would start it. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
-        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent[] started = new Intent[1];
+        waitUntil(() -> (started[0] = started(from)) != null);
+        assertEquals(screen.getName(), started[0].getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** The next screen of this app or another that was started, leaving out permission requests. */
+    public static Intent started(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
     }
 
     /** Signs in on the launcher screen and follows the app to the dashboard with its profile. */
@@ -95,7 +142,17 @@ public abstract class TestApp {
         type(main, R.id.password, password);
         tap(main, R.id.login);
         DashboardActivity dashboard = next(main, DashboardActivity.class);
-        waitUntil(() -> ((android.widget.TextView) dashboard.findViewById(R.id.name_txt)).getText().length() > 0);
+        waitUntil(() -> grid(dashboard).getAdapter().getItemCount() > 0);
         return dashboard;
+    }
+
+    /** Taps a row of the navigation drawer, in the order NavigationDrawerFragment.getData gives. */
+    public static void drawerRow(Activity activity, int position) {
+        RecyclerView rows = activity.findViewById(R.id.drawerList);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    public static RecyclerView grid(DashboardActivity dashboard) {
+        return dashboard.findViewById(R.id.recyclerView);
     }
 }

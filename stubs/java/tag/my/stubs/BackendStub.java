@@ -72,8 +72,13 @@ public class BackendStub extends Dispatcher {
         return server.url("/").toString();
     }
 
-    public void stop() throws IOException {
-        server.shutdown();
+    /** Closes the port; connections the app still keeps open end with it. */
+    public void stop() {
+        try {
+            server.shutdown();
+        } catch (IOException e) {
+            System.out.println("[backend stub] " + e.getMessage());
+        }
     }
 
     /** The stored profile of an account, as getmyprofiledetail answers it. */

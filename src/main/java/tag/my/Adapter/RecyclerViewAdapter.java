@@ -23,8 +23,8 @@ import tag.my.requestResponse.MyUtils;
 
 /**
  * The dashboard grid over the shared link list. A link tile shows its icon and type and is dimmed
- * while its selected flag (hidden) is set; a tap flips that flag, keeps select_all in step and
- * enables the send button. The last item, with an empty user name, is the "ADD MORE" tile. A long
+ * while its selected flag (hidden) is set; a tap flips that flag and keeps select_all in step, and
+ * a changed flag (MyUtils.sendButtonEnableDiasable) enables the send button. The last item, with an empty user name, is the "ADD MORE" tile. A long
  * press on a link starts a drag, and SimpleItemTouchHelperCallback moves it in the list.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
@@ -63,6 +63,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
+        // A changed flag (a tile tap or select_all) enables sending it.
+        if (MyUtils.getInstance().sendButtonEnableDiasable) {
+            send.setEnabled(true);
+            send.setImageResource(R.drawable.sendnew);
+        }
         final ProfileDetailsData item = listdata.get(position);
         holder.title.setText(item.getSocialMediaType());
         if (isAddMore(position)) {
@@ -83,8 +88,6 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                 }
             }
             selectAll.setChecked(noneHidden);
-            send.setEnabled(true);
-            send.setImageResource(R.drawable.sendnew);
             MyUtils.getInstance().sendButtonEnableDiasable = true;
             clickListnerImage.clickImage();
         });
