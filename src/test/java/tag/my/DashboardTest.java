@@ -51,11 +51,6 @@ import tag.my.Data.LoginData;
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends TestApp {
 
-    private static View tile(DashboardActivity dashboard, int position) {
-        waitUntil(() -> grid(dashboard).findViewHolderForAdapterPosition(position) != null);
-        return grid(dashboard).findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static String title(DashboardActivity dashboard, int position) {
         return ((TextView) tile(dashboard, position).findViewById(R.id.title)).getText().toString();
     }
@@ -150,27 +145,6 @@ public class DashboardTest extends TestApp {
         toast("Your profile is ready to Tap");
         assertEquals("EMAIL", storedLinks().getJSONObject(0).getString("SocialMediaType"));
         assertEquals("INSTAGRAM", storedLinks().getJSONObject(1).getString("SocialMediaType"));
-    }
-
-    /** Opens the type list from the "ADD MORE" tile and taps a type: the dialog it leads to. */
-    private static Dialog pickType(DashboardActivity dashboard, String type) {
-        tile(dashboard, grid(dashboard).getAdapter().getItemCount() - 1).performClick();
-        return tapType(ShadowDialog.getLatestDialog(), type);
-    }
-
-    private static Dialog tapType(Dialog list, String type) {
-        RecyclerView types = list.findViewById(R.id.alert_recyclerView);
-        waitUntil(() -> types.getChildCount() > 0);
-        JSONArray all = LoginData.getInstance().getSocialmediatypes();
-        for (int i = 0; i < all.length(); i++) {
-            if (all.optJSONObject(i).optString("SocialMediaType").equals(type)) {
-                types.scrollToPosition(i);
-                int position = i;
-                waitUntil(() -> types.findViewHolderForAdapterPosition(position) != null);
-                touch(types, i);
-            }
-        }
-        return ShadowDialog.getLatestDialog();
     }
 
     @Test

@@ -6,10 +6,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.nfc.NfcAdapter;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -19,7 +23,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,6 +35,8 @@ import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
 
 import tag.my.Constant.Constant;
 import tag.my.Data.LoginData;
@@ -120,10 +129,24 @@ public abstract class TestApp {
 
     /** The screen the app opened from this one, started as Android would start it. */
     public static <T extends Activity> T next(Activity from, Class<T> screen) {
+        return nextScreen(from, screen).get();
+    }
+
+    public static <T extends Activity> ActivityController<T> nextScreen(Activity from, Class<T> screen) {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = started(from)) != null);
         assertEquals(screen.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        return Robolectric.buildActivity(screen, started[0]).setup();
+    }
+
+    /** A phone with or without NFC hardware, and NFC switched on or off. */
+    public static void nfc(boolean present, boolean enabled) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, present);
+        ShadowNfcAdapter.setNfcHardwareExists(present);
+        if (present) {
+            shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(enabled);
+        }
     }
 
     /** The next screen of this app or another that was started, leaving out permission requests. */
@@ -150,6 +173,32 @@ public abstract class TestApp {
     public static void drawerRow(Activity activity, int position) {
         RecyclerView rows = activity.findViewById(R.id.drawerList);
         rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    public static View tile(DashboardActivity dashboard, int position) {
+        waitUntil(() -> grid(dashboard).findViewHolderForAdapterPosition(position) != null);
+        return grid(dashboard).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the type list from the "ADD MORE" tile and taps a type: the dialog it leads to. */
+    public static Dialog pickType(DashboardActivity dashboard, String type) {
+        tile(dashboard, grid(dashboard).getAdapter().getItemCount() - 1).performClick();
+        return tapType(ShadowDialog.getLatestDialog(), type);
+    }
+
+    public static Dialog tapType(Dialog list, String type) {
+        RecyclerView types = list.findViewById(R.id.alert_recyclerView);
+        waitUntil(() -> types.getChildCount() > 0);
+        JSONArray all = LoginData.getInstance().getSocialmediatypes();
+        for (int i = 0; i < all.length(); i++) {
+            if (all.optJSONObject(i).optString("SocialMediaType").equals(type)) {
+                types.scrollToPosition(i);
+                int position = i;
+                waitUntil(() -> types.findViewHolderForAdapterPosition(position) != null);
+                touch(types, i);
+            }
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     public static RecyclerView grid(DashboardActivity dashboard) {

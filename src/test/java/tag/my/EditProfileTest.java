@@ -1,0 +1,95 @@
+package tag.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 13: the edit profile screen and its link rows. */
+@RunWith(RobolectricTestRunner.class)
+public class EditProfileTest extends TestApp {
+
+    private static EditProfileActivity edit(DashboardActivity dashboard) {
+        tap(dashboard, R.id.edit_profile);
+        return next(dashboard, EditProfileActivity.class);
+    }
+
+    private static RecyclerView.ViewHolder row(EditProfileActivity edit, int position) {
+        RecyclerView rows = edit.findViewById(R.id.social_list);
+        waitUntil(() -> rows.findViewHolderForAdapterPosition(position) != null);
+        return rows.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void editedBioAndLinkAreSavedAndAClearedLinkIsRemoved() throws Exception {
+        EditProfileActivity edit = edit(signIn("demo@tag.my", "demo1234"));
+        type(edit, R.id.edit_bio, "Find me here");
+        ((EditText) row(edit, 0).itemView.findViewById(R.id.name)).setText("demo.renamed");
+        row(edit, 1).itemView.findViewById(R.id.cleartext).performClick();
+        tapText(edit, "Save");
+        toast("Profile updated");
+
+        DashboardActivity dashboard = next(edit, DashboardActivity.class);
+        waitUntil(() -> grid(dashboard).getAdapter().getItemCount() == 2);
+        assertEquals("Find me here", ((TextView) dashboard.findViewById(R.id.description)).getText().toString());
+        JSONArray links = backend.profile("demo@tag.my").getJSONArray("ProfileUrls");
+        assertEquals(1, links.length());
+        assertEquals("demo.renamed", links.getJSONObject(0).getString("UserName"));
+    }
+
+    @Test
+    public void helpIconAndContactCardRow() throws Exception {
+        DashboardActivity dashboard = signIn("demo@tag.my", "demo1234");
+        Dialog card = pickType(dashboard, "CONTACTS");
+        ((EditText) card.findViewById(R.id.contact_address)).setText("1 Demo Street");
+        card.findViewById(R.id.save).performClick();
+        DashboardActivity withCard = next(dashboard, DashboardActivity.class);
+        waitUntil(() -> grid(withCard).getAdapter().getItemCount() == 4);
+
+        EditProfileActivity edit = edit(withCard);
+        row(edit, 0).itemView.findViewById(R.id.notes).performClick();
+        assertEquals("Open your Instagram app and go to your profile, your Instagram username will be at the top left of your screen. Copy only your username and paste it here.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        row(edit, 2).itemView.findViewById(R.id.name).performClick();
+        Dialog stored = ShadowDialog.getLatestDialog();
+        assertEquals("1 Demo Street", ((EditText) stored.findViewById(R.id.contact_address)).getText().toString());
+        assertEquals("demo@tag.my", ((EditText) stored.findViewById(R.id.contact_email)).getText().toString());
+        ((EditText) stored.findViewById(R.id.contact_address)).setText("2 New Road");
+        stored.findViewById(R.id.save).performClick();
+        tapText(edit, "Save");
+        toast("Profile updated");
+        JSONObject detail = backend.profile("demo@tag.my").getJSONArray("ProfileUrls").getJSONObject(2).getJSONObject("ContactCardDetail");
+        assertEquals("2 New Road", detail.getString("Address"));
+        assertEquals("demo@tag.my", detail.getString("Email"));
+    }
+
+    @Test
+    public void lostTagMakesTheProfileInactive() throws Exception {
+        DashboardActivity dashboard = signIn("demo@tag.my", "demo1234");
+        EditProfileActivity edit = edit(dashboard);
+        tapText(edit, "Lost T-A-G");
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Your T-A-G has been deactivated", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertEquals(false, backend.profile("demo@tag.my").getBoolean("IsActive"));
+
+        drawerRow(dashboard, 0);
+        DashboardActivity reloaded = next(dashboard, DashboardActivity.class);
+        waitUntil(() -> !tag.my.Data.ProfileData.getInstance().isIsactive());
+        tap(reloaded, R.id.layout_qrcode);
+        assertEquals("Your Profile is not activated", ShadowToast.getTextOfLatestToast());
+    }
+}
