@@ -102,7 +102,7 @@ public class NfcTagStandIn {
     }
 
     @Implements(Ndef.class)
-    public static class ShadowNdef {
+    public static class ShadowNdef extends ShadowBasicTagTechnology {
         @RealObject
         private Ndef ndef;
 
