@@ -101,36 +101,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if (jsonObject.getString("statuscode").equals("1")) {
                     try {
                         JSONObject userData = jsonObject.getJSONObject("data");
-                        LoginData.getInstance().setUserid(userData.getString("userid"));
-                        LoginData.getInstance().setEmail(userData.getString("email"));
-                        LoginData.getInstance().setProfileimageurl(userData.getString("profileimageurl"));
-                        LoginData.getInstance().setName(userData.getString("name"));
-                        LoginData.getInstance().setUsername(userData.getString("username"));
-                        LoginData.getInstance().setMobileno(userData.getString("mobileno"));
-                        LoginData.getInstance().setAccess_token(userData.getString("access_token"));
-                        LoginData.getInstance().setToken_type(userData.getString("token_type"));
-                        String mybio;
-                        if (userData.getString("mybio") != null) {
-                            mybio = userData.getString("mybio");
-                        } else {
-                            mybio = "";
-                        }
-                        LoginData.getInstance().setMybio(mybio);
-                        LoginData.getInstance().setRole(userData.getString("role"));
-                        LoginData.getInstance().setIspasswordchangepending(userData.getBoolean("ispasswordchangepending"));
-
-                        String profileUrls = userData.getString("profileurls");
-                        String socialMediaTypes = userData.getString("socialmediatypes");
-                        JSONArray jsarray1 = new JSONArray(profileUrls);
-                        JSONArray jsarray2 = new JSONArray(socialMediaTypes);
-                        LoginData.getInstance().setProfileurls(jsarray1);
-                        LoginData.getInstance().setSocialmediatypes(jsarray2);
-                        for (int i = 0; i < jsarray1.length(); i++) {
-                            JSONObject jsonObject1 = jsarray1.getJSONObject(i);
-                            String mediaImageId = jsonObject1.getString("SocialMediaTypeId");
-                            String mediaImageUrl = jsonObject1.getString("SocialMediaImageUrl");
-                            LoginData.getInstance().socialUrl.put(mediaImageId, mediaImageUrl);
-                        }
+                        LoginData.getInstance().setFromLogin(userData);
                         mprefs = getSharedPreferences(PREFS_NAME, 0);
                         SharedPreferences.Editor mEditor = mprefs.edit();
                         if (LoginData.getInstance().isIspasswordchangepending() == true) {

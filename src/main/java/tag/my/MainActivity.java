@@ -53,39 +53,38 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
-    public void login(View v) {
-        String mail = email.getText().toString().trim();
-        typedPassword = password.getText().toString().trim();
-        if (mail.isEmpty() || typedPassword.isEmpty()) {
-            Toast.makeText(this, "Enter email and password", Toast.LENGTH_SHORT).show();
-            return;
-        }
-        try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("Email", mail);
-            jsonObject.put("Password", typedPassword);
-            MyUtils.getInstance().showProgressDialog1(this, "Signing in");
-            OkHttpRequestResponse.getInstance().login(this, jsonObject, requestResponse);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-    }
-
-    public void signup(View v) {
+    /**
+     * The typed email and password as the account calls send them, or null (with a toast) when
+     * either is empty.
+     */
+    private JSONObject credentials() {
         String mail = email.getText().toString().trim();
         String pass = password.getText().toString().trim();
         if (mail.isEmpty() || pass.isEmpty()) {
             Toast.makeText(this, "Enter email and password", Toast.LENGTH_SHORT).show();
-            return;
+            return null;
         }
         try {
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("Email", mail);
-            jsonObject.put("Password", pass);
+            return new JSONObject().put("Email", mail).put("Password", pass);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void login(View v) {
+        JSONObject jsonObject = credentials();
+        if (jsonObject != null) {
+            typedPassword = jsonObject.optString("Password");
+            MyUtils.getInstance().showProgressDialog1(this, "Signing in");
+            OkHttpRequestResponse.getInstance().login(this, jsonObject, requestResponse);
+        }
+    }
+
+    public void signup(View v) {
+        JSONObject jsonObject = credentials();
+        if (jsonObject != null) {
             MyUtils.getInstance().showProgressDialog1(this, "Creating your account");
             OkHttpRequestResponse.getInstance().register(this, Constant.SIGNUP, jsonObject, showMessage);
-        } catch (JSONException e) {
-            e.printStackTrace();
         }
     }
 
@@ -121,25 +120,7 @@ public class MainActivity extends AppCompatActivity {
                     Toast.makeText(MainActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                JSONObject userData = jsonObject.getJSONObject("data");
-                LoginData.getInstance().setUserid(userData.getString("userid"));
-                LoginData.getInstance().setEmail(userData.getString("email"));
-                LoginData.getInstance().setProfileimageurl(userData.getString("profileimageurl"));
-                LoginData.getInstance().setName(userData.getString("name"));
-                LoginData.getInstance().setUsername(userData.getString("username"));
-                LoginData.getInstance().setMobileno(userData.getString("mobileno"));
-                LoginData.getInstance().setAccess_token(userData.getString("access_token"));
-                LoginData.getInstance().setToken_type(userData.getString("token_type"));
-                LoginData.getInstance().setMybio(userData.getString("mybio"));
-                LoginData.getInstance().setRole(userData.getString("role"));
-                LoginData.getInstance().setIspasswordchangepending(userData.getBoolean("ispasswordchangepending"));
-                JSONArray profileUrls = new JSONArray(userData.getString("profileurls"));
-                LoginData.getInstance().setProfileurls(profileUrls);
-                LoginData.getInstance().setSocialmediatypes(new JSONArray(userData.getString("socialmediatypes")));
-                for (int i = 0; i < profileUrls.length(); i++) {
-                    JSONObject url = profileUrls.getJSONObject(i);
-                    LoginData.getInstance().socialUrl.put(url.getString("SocialMediaTypeId"), url.getString("SocialMediaImageUrl"));
-                }
+                LoginData.getInstance().setFromLogin(jsonObject.getJSONObject("data"));
                 LoginData.getInstance().setPassword(typedPassword);
 
                 SharedPreferences.Editor mEditor = mprefs.edit();

@@ -78,26 +78,26 @@ public class DrawerTest extends TestApp {
         next(dashboard, TutorialActivity.class);
     }
 
-    @Test
-    public void nfcRowsNeedNfcSwitchedOn() {
-        nfc(true, false);
+    /** Both NFC rows answer with this message and open nothing. */
+    private void nfcRowsSay(String message) {
         DashboardActivity dashboard = signIn("demo@tag.my", "demo1234");
         for (int row : new int[]{2, 3}) {
             drawerRow(dashboard, row);
-            assertEquals("Enable Your device NFC", ShadowToast.getTextOfLatestToast());
+            assertEquals(message, ShadowToast.getTextOfLatestToast());
         }
         assertEquals(null, started(dashboard));
     }
 
     @Test
+    public void nfcRowsNeedNfcSwitchedOn() {
+        nfc(true, false);
+        nfcRowsSay("Enable Your device NFC");
+    }
+
+    @Test
     public void nfcRowsNeedNfc() {
         nfc(false, false);
-        DashboardActivity dashboard = signIn("demo@tag.my", "demo1234");
-        for (int row : new int[]{2, 3}) {
-            drawerRow(dashboard, row);
-            assertEquals("Your device doesn't support NFC", ShadowToast.getTextOfLatestToast());
-        }
-        assertEquals(null, started(dashboard));
+        nfcRowsSay("Your device doesn't support NFC");
     }
 
     @Test

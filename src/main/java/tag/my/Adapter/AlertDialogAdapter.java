@@ -2,10 +2,7 @@ package tag.my.Adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +17,7 @@ import tag.my.requestResponse.MyUtils;
  * The link types of the "add a link" dialog. Types the profile already has are dimmed; taps are
  * handled by the RecyclerItemClickListener the dashboard adds.
  */
-public class AlertDialogAdapter extends RecyclerView.Adapter<AlertDialogAdapter.ViewHolder> {
+public class AlertDialogAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
     private final ArrayList<AlertDialogSocialData> listdata;
     private final Context context;
 
@@ -31,12 +28,12 @@ public class AlertDialogAdapter extends RecyclerView.Adapter<AlertDialogAdapter.
 
     @NonNull
     @Override
-    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false));
+    public RecyclerViewAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new RecyclerViewAdapter.ViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.grid_item, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerViewAdapter.ViewHolder holder, int position) {
         AlertDialogSocialData item = listdata.get(position);
         holder.title.setText(item.getSocialmediatype());
         MyUtils.getInstance().addImage1WithURLMainScreen_business1(context, holder.icon, item.getSocialmediaimage());
@@ -46,16 +43,5 @@ public class AlertDialogAdapter extends RecyclerView.Adapter<AlertDialogAdapter.
     @Override
     public int getItemCount() {
         return listdata.size();
-    }
-
-    static class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView title;
-
-        ViewHolder(View itemView) {
-            super(itemView);
-            icon = itemView.findViewById(R.id.icon);
-            title = itemView.findViewById(R.id.title);
-        }
     }
 }

@@ -118,6 +118,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         return listdata.size();
     }
 
+    /**
+     * A tile of grid_item: its icon and title. The type list of AlertDialogAdapter uses it too.
+     */
     public static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView icon;
         TextView title;

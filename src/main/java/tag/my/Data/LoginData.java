@@ -4,6 +4,8 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,6 +121,42 @@ public class LoginData {
 
     public void setSocialmediatypes(JSONArray socialmediatypes) {
         this.socialmediatypes = socialmediatypes;
+    }
+
+    /**
+     * Fills the account from the "data" of a login response.
+     */
+    public void setFromLogin(JSONObject userData) throws JSONException {
+        setUserid(userData.getString("userid"));
+        setEmail(userData.getString("email"));
+        setProfileimageurl(userData.getString("profileimageurl"));
+        setName(userData.getString("name"));
+        setUsername(userData.getString("username"));
+        setMobileno(userData.getString("mobileno"));
+        setAccess_token(userData.getString("access_token"));
+        setToken_type(userData.getString("token_type"));
+        String mybio;
+        if (userData.getString("mybio") != null) {
+            mybio = userData.getString("mybio");
+        } else {
+            mybio = "";
+        }
+        setMybio(mybio);
+        setRole(userData.getString("role"));
+        setIspasswordchangepending(userData.getBoolean("ispasswordchangepending"));
+
+        String profileUrls = userData.getString("profileurls");
+        String socialMediaTypes = userData.getString("socialmediatypes");
+        JSONArray jsarray1 = new JSONArray(profileUrls);
+        JSONArray jsarray2 = new JSONArray(socialMediaTypes);
+        setProfileurls(jsarray1);
+        setSocialmediatypes(jsarray2);
+        for (int i = 0; i < jsarray1.length(); i++) {
+            JSONObject jsonObject1 = jsarray1.getJSONObject(i);
+            String mediaImageId = jsonObject1.getString("SocialMediaTypeId");
+            String mediaImageUrl = jsonObject1.getString("SocialMediaImageUrl");
+            socialUrl.put(mediaImageId, mediaImageUrl);
+        }
     }
 
     /**
