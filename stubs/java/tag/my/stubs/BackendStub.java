@@ -1,3 +1,4 @@
+// Stand-in for the app's HTTP backend, for the tests and the start command (see the class comment and README).
 package tag.my.stubs;
 
 import java.awt.Color;

@@ -1,3 +1,4 @@
+// Stand-in for an NFC tag, a device, under Robolectric (see the class comment and README).
 package tag.my.stubs;
 
 import android.content.Intent;
