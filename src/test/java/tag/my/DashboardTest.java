@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -46,6 +46,7 @@ import java.util.Arrays;
 
 import tag.my.Constant.Constant;
 import tag.my.Data.LoginData;
+import tag.my.Data.ProfileData;
 
 /** Jobs 5-11: the dashboard, its switch, grid, link dialogs, photo and QR code. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +159,7 @@ public class DashboardTest extends TestApp {
         Dialog popup = pickType(dashboard, "FACEBOOK");
         assertEquals("ADD FACEBOOK", ((TextView) popup.findViewById(R.id.text)).getText().toString());
         popup.findViewById(R.id.button_done).performClick();
-        assertEquals("Enter username", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Enter username", ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.edit)).setText("demo.fb");
         popup.findViewById(R.id.button_done).performClick();
         toast("New profile link added");
@@ -212,7 +213,7 @@ public class DashboardTest extends TestApp {
         toast("Profile image updated");
         String url = backend.profile("demo@tag.my").getString("ProfileImageUrl");
         assertTrue(Arrays.equals(photo, backend.image(url)));
-        waitUntil(() -> url.equals(tag.my.Data.ProfileData.getInstance().getProfileImageUrl()));
+        waitUntil(() -> url.equals(ProfileData.getInstance().getProfileImageUrl()));
     }
 
     @Test
@@ -229,6 +230,6 @@ public class DashboardTest extends TestApp {
 
         DashboardActivity inactive = signIn("new@tag.my", "new12345");
         tap(inactive, R.id.layout_qrcode);
-        assertEquals("Your Profile is not activated", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("Your Profile is not activated", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -114,16 +114,15 @@ public class DrawerTest extends TestApp {
             pager.setCurrentItem(page, false);
             waitUntil(() -> true);
             if (!titles[page].isEmpty()) {
-                tapTextExists(tutorial, titles[page]);
+                assertShown(tutorial, titles[page]);
             }
-            tapTextExists(tutorial, texts[page]);
+            assertShown(tutorial, texts[page]);
         }
     }
 
-    private static void tapTextExists(TutorialActivity tutorial, String text) {
-        java.util.ArrayList<android.view.View> views = new java.util.ArrayList<>();
-        tutorial.getWindow().getDecorView().findViewsWithText(views, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        assertTrue(text, views.stream().anyMatch(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)));
+    private static void assertShown(TutorialActivity tutorial, String text) {
+        assertTrue(text, viewsWithText(tutorial, text).stream()
+                .anyMatch(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)));
     }
 
     @Test

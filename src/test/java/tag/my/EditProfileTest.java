@@ -18,6 +18,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import tag.my.Data.ProfileData;
+
 /** Job 13: the edit profile screen and its link rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends TestApp {
@@ -88,7 +90,7 @@ public class EditProfileTest extends TestApp {
 
         drawerRow(dashboard, 0);
         DashboardActivity reloaded = next(dashboard, DashboardActivity.class);
-        waitUntil(() -> !tag.my.Data.ProfileData.getInstance().isIsactive());
+        waitUntil(() -> !ProfileData.getInstance().isIsactive());
         tap(reloaded, R.id.layout_qrcode);
         assertEquals("Your Profile is not activated", ShadowToast.getTextOfLatestToast());
     }

@@ -115,10 +115,16 @@ public abstract class TestApp {
 
     /** Taps the view showing this text, for buttons the code finds by android:onClick only. */
     public static void tapText(Activity activity, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        ArrayList<View> views = viewsWithText(activity, text);
         assertEquals(text, 1, views.size());
         views.get(0).performClick();
+    }
+
+    /** The views of the screen whose text contains this one. */
+    public static ArrayList<View> viewsWithText(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        return views;
     }
 
     public static void tap(Activity activity, int id) {
