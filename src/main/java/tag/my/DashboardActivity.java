@@ -501,14 +501,12 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                     } else {
                         MyUtils.getInstance().addImage1WithURLMainScreen_business(DashboardActivity.this, user, jsonObject.getString("ProfileImageUrl"));
                     }
-                    // Uses contains, not equals. Any bio or name with "null" inside it, such as
-                    // "nullify", is shown as empty.
-                    if (!ProfileData.getInstance().getBio().contains("null")) {
+                    if (!ProfileData.getInstance().getBio().equals("null")) {
                         bio.setText(ProfileData.getInstance().getBio());
                     } else {
                         bio.setText("");
                     }
-                    if (!ProfileData.getInstance().getName().contains("null")) {
+                    if (!ProfileData.getInstance().getName().equals("null")) {
                         name.setText(ProfileData.getInstance().getName());
                     } else {
                         name.setText("");

@@ -142,6 +142,7 @@ public class DashboardTest extends TestApp {
         grid.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, x - email.getWidth() - 5, y, 0));
         assertEquals("EMAIL", LoginData.getInstance().profileDetailsData.get(0).getSocialMediaType());
 
+        assertTrue(dashboard.findViewById(R.id.share).isEnabled());
         dashboard.findViewById(R.id.share).performClick();
         toast("Your profile is ready to Tap");
         assertEquals("EMAIL", storedLinks().getJSONObject(0).getString("SocialMediaType"));

@@ -120,14 +120,14 @@ public class DrawerTest extends TestApp {
         }
     }
 
-    private static void assertShown(TutorialActivity tutorial, String text) {
-        assertTrue(text, viewsWithText(tutorial, text).stream()
+    private static void assertShown(android.app.Activity activity, String text) {
+        assertTrue(text, viewsWithText(activity, text).stream()
                 .anyMatch(v -> v.isShown() && ((TextView) v).getText().toString().equals(text)));
     }
 
     @Test
     public void cartShowsItsScreen() {
         CartActivity cart = Robolectric.buildActivity(CartActivity.class).setup().get();
-        assertTrue(cart.findViewById(android.R.id.content).isShown());
+        assertShown(cart, "Your cart is empty.");
     }
 }

@@ -38,7 +38,7 @@ public class EditProfileTest extends TestApp {
     @Test
     public void editedBioAndLinkAreSavedAndAClearedLinkIsRemoved() throws Exception {
         EditProfileActivity edit = edit(signIn("demo@tag.my", "demo1234"));
-        type(edit, R.id.edit_bio, "Find me here");
+        type(edit, R.id.edit_bio, "Annulled plans? Find me here");
         ((EditText) row(edit, 0).itemView.findViewById(R.id.name)).setText("demo.renamed");
         row(edit, 1).itemView.findViewById(R.id.cleartext).performClick();
         tapText(edit, "Save");
@@ -46,7 +46,7 @@ public class EditProfileTest extends TestApp {
 
         DashboardActivity dashboard = next(edit, DashboardActivity.class);
         waitUntil(() -> grid(dashboard).getAdapter().getItemCount() == 2);
-        assertEquals("Find me here", ((TextView) dashboard.findViewById(R.id.description)).getText().toString());
+        assertEquals("Annulled plans? Find me here", ((TextView) dashboard.findViewById(R.id.description)).getText().toString());
         JSONArray links = backend.profile("demo@tag.my").getJSONArray("ProfileUrls");
         assertEquals(1, links.length());
         assertEquals("demo.renamed", links.getJSONObject(0).getString("UserName"));

@@ -41,6 +41,7 @@ import org.json.JSONArray;
 import tag.my.Constant.Constant;
 import tag.my.Data.LoginData;
 import tag.my.Data.ProfileData;
+import tag.my.requestResponse.MyUtils;
 import tag.my.stubs.BackendStub;
 
 /**
@@ -60,6 +61,7 @@ public abstract class TestApp {
         // The app's singletons outlive a test in Robolectric's sandbox: start from a signed-out app.
         LoginData.getInstance().profileDetailsData.clear();
         ProfileData.getInstance().setName("");
+        MyUtils.getInstance().sendButtonEnableDiasable = false;
     }
 
     /**

@@ -24,7 +24,7 @@ import tag.my.requestResponse.MyUtils;
 /**
  * The dashboard grid over the shared link list. A link tile shows its icon and type and is dimmed
  * while its selected flag (hidden) is set; a tap flips that flag and keeps select_all in step, and
- * a changed flag (MyUtils.sendButtonEnableDiasable) enables the send button. The last item, with an empty user name, is the "ADD MORE" tile. A long
+ * a changed flag or order (MyUtils.sendButtonEnableDiasable) enables the send button. The last item, with an empty user name, is the "ADD MORE" tile. A long
  * press on a link starts a drag, and SimpleItemTouchHelperCallback moves it in the list.
  */
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
@@ -63,11 +63,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
     @Override
     public void onBindViewHolder(@NonNull final ViewHolder holder, int position) {
-        // A changed flag (a tile tap or select_all) enables sending it.
-        if (MyUtils.getInstance().sendButtonEnableDiasable) {
-            send.setEnabled(true);
-            send.setImageResource(R.drawable.sendnew);
-        }
+        enableSendIfChanged();
         final ProfileDetailsData item = listdata.get(position);
         holder.title.setText(item.getSocialMediaType());
         if (isAddMore(position)) {
@@ -98,7 +94,18 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     /**
-     * Moves a link in the shared list, so sendButton numbers it by its new place.
+     * A changed flag or order (a tile tap, select_all or a drag) enables sending it.
+     */
+    private void enableSendIfChanged() {
+        if (MyUtils.getInstance().sendButtonEnableDiasable) {
+            send.setEnabled(true);
+            send.setImageResource(R.drawable.sendnew);
+        }
+    }
+
+    /**
+     * Moves a link in the shared list, so sendButton numbers it by its new place, and enables
+     * sending the new order.
      */
     public void onItemMove(int fromPosition, int toPosition) {
         if (fromPosition < toPosition) {
@@ -111,6 +118,8 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
             }
         }
         notifyItemMoved(fromPosition, toPosition);
+        MyUtils.getInstance().sendButtonEnableDiasable = true;
+        enableSendIfChanged();
     }
 
     @Override

@@ -496,7 +496,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
                     String website_text = "";
                     // There is no break, so if several entries have type WEBSITE, the last one
-                    // wins. The value comes from getEditedURL, not from the row's live text.
+                    // wins.
                     for (int j =0;j<listdata.size();j++)
                     {
                         if(listdata.get(j).getSocialMediaType().equals("WEBSITE"))
