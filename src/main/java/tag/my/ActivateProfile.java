@@ -167,6 +167,15 @@ public class ActivateProfile extends AppCompatActivity {
         StartNFC();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        NfcAdapter nfcAdapter = ((NfcManager) getSystemService(Context.NFC_SERVICE)).getDefaultAdapter();
+        if (nfcAdapter != null && nfcAdapter.isEnabled()) {
+            nfcAdapter.disableForegroundDispatch(this);
+        }
+    }
+
     /**
      * Without super, back does not finish this activity; it opens the dashboard on top of it.
      */
@@ -422,12 +431,13 @@ public class ActivateProfile extends AppCompatActivity {
                 //Check to see that we can write to the tag
                 if (!ndef.isWritable()) {
                     Toast.makeText(getApplicationContext(), getString(R.string.Error1), Toast.LENGTH_SHORT).show();
-
+                    ndef.close();
                     return false;
                 } else {
                     //Check if the tag is not big enough to store our message.
                     if (ndef.getMaxSize() < size) {
                         Toast.makeText(getApplicationContext(), getString(R.string.Error2), Toast.LENGTH_SHORT).show();
+                        ndef.close();
                         return false;
                     } else {
                         //write the record.
@@ -444,9 +454,11 @@ public class ActivateProfile extends AppCompatActivity {
                     try {
                         format.connect();
                         format.format(message);
+                        format.close();
                         return true;
                     } catch (IOException e) {
                         //Cannot format -- Transceive failed
+                        format.close();
                         return false;
                     }
                 } else {

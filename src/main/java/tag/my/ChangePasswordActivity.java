@@ -51,7 +51,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 Toast toast = Toast.makeText(getApplicationContext(), "Old password and new password should not be same", Toast.LENGTH_SHORT);
                 toast.show();
                 return;
-            }else if (newpassword.getText().toString().isEmpty()) {
+            }else if (newpassword.getText().toString().trim().isEmpty()) {
             Toast toast = Toast.makeText(getApplicationContext(), "Enter New password.", Toast.LENGTH_SHORT);
             toast.show();
             return;
@@ -82,6 +82,8 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if (jsonObject.getString("statuscode").equals("1")) {
                     Toast.makeText(ChangePasswordActivity.this, "Password Changed Successfully", Toast.LENGTH_LONG).show();
                     loginResponseData();
+                } else {
+                    Toast.makeText(ChangePasswordActivity.this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -101,10 +103,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
                 if (jsonObject.getString("statuscode").equals("1")) {
                     try {
                         JSONObject userData = jsonObject.getJSONObject("data");
+                        // Read before the new sign-in replaces it: was this the change the server asked for?
+                        boolean pending = LoginData.getInstance().isIspasswordchangepending();
                         LoginData.getInstance().setFromLogin(userData);
                         mprefs = getSharedPreferences(PREFS_NAME, 0);
                         SharedPreferences.Editor mEditor = mprefs.edit();
-                        if (LoginData.getInstance().isIspasswordchangepending() == true) {
+                        if (pending == true) {
                             LoginData.getInstance().setPassword(confirmpassword.getText().toString().trim());
                             mEditor.putString("pref_password", confirmpassword.getText().toString().trim());
                             mEditor.apply();

@@ -334,7 +334,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
             Uri uri = data.getParcelableExtra("path");
             try {
                 // The returned bitmap is unused. If the URI cannot be opened this throws, and the
-                // catch skips both the preview and the upload.
+                // catch skips both the preview and the upload and tells the user.
                 MediaStore.Images.Media.getBitmap(getContentResolver(), uri);
                 user.setImageURI(uri);
                 fileCrop = new File(uri.getPath());
@@ -345,6 +345,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(DashboardActivity.this, "Image Crop issue, try again!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -990,21 +991,26 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                     int socialid = Integer.parseInt(socialitems.get(position).getSocialmediatypeid());
                     // The new item is appended after the placeholder. onSave numbers by position,
                     // so with two links plus the placeholder, the new item at index 3 is sent with
-                    // SortOrder 4. The 1 passed here is not what is sent.
-                    LoginData.getInstance().profileDetailsData.add(new ProfileDetailsData(false,
+                    // SortOrder 4. The 1 passed here is not what is sent. Once onSave has sent it,
+                    // it is taken out again, so a second tap sends it once, not twice; the reload
+                    // after a successful save lists it.
+                    ProfileDetailsData added = new ProfileDetailsData(false,
                             socialitems.get(position).getID(), 1, socialid,
                             socialitems.get(position).getSocialmediatype(),
                             social_username,
                             socialitems.get(position).getSocialmediaimage(),
                             false,
-                            socialitems.get(position).getSocialBaseURL()));
+                            socialitems.get(position).getSocialBaseURL());
+                    LoginData.getInstance().profileDetailsData.add(added);
                     onSave(false);
+                    LoginData.getInstance().profileDetailsData.remove(added);
                 } else {
                     Toast.makeText(DashboardActivity.this, "Enter username", Toast.LENGTH_SHORT).show();
                 }
 
-                // The popup stays open in both branches. After a successful save the activity is
-                // restarted.
+                // The popup stays open in both branches. After a successful save it is dismissed
+                // and the activity is restarted.
+                epicDialog = dialog;
                 dialog.show();
             }
         });
@@ -1089,6 +1095,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
             try {
                 if (responses.getString("statuscode").equals("1")) {
                     Toast.makeText(DashboardActivity.this, "New profile link added", Toast.LENGTH_LONG).show();
+                    epicDialog.dismiss();
                     // Restarts this screen in a cleared task. This instance is finished, and the
                     // new one loads the saved profile in onCreate.
                     Intent intent = new Intent(DashboardActivity.this, DashboardActivity.class);
@@ -1155,7 +1162,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
 
     /**
      * Contact card form. On save it appends a CONTACTS item whose username is "contact" and calls
-     * onSave(true). The form stays open until the restart that follows a successful save.
+     * onSave(true). The form stays open until a successful save dismisses it and restarts the screen.
      */
     public void contactcard(final int position) {
         final Dialog dialog = new Dialog(new androidx.appcompat.view.ContextThemeWrapper(this, R.style.DialogSlideAnim));
@@ -1194,8 +1201,10 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                 website.setText(LoginData.getInstance().profileDetailsData.get(i).getUserName().trim());
             }
         }
-        // Taken as stored in ProfileData, so a missing name shows as the text "null".
-        name.setText(ProfileData.getInstance().getName());
+        // Taken as stored in ProfileData; a missing name, stored as the text "null", leaves it empty.
+        if (!ProfileData.getInstance().getName().equals("null")) {
+            name.setText(ProfileData.getInstance().getName());
+        }
         save.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1207,8 +1216,12 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                 // socialitems is the list built by showsocialmedialist when the form was opened.
                 // position indexes into it.
                 int socialid = Integer.parseInt(socialitems.get(position).getSocialmediatypeid());
-                LoginData.getInstance().profileDetailsData.add(new ProfileDetailsData(false, socialitems.get(position).getID(), 1, socialid, socialitems.get(position).getSocialmediatype(), "contact", socialitems.get(position).getSocialmediaimage(), false, socialitems.get(position).getSocialBaseURL()));
+                ProfileDetailsData added = new ProfileDetailsData(false, socialitems.get(position).getID(), 1, socialid, socialitems.get(position).getSocialmediatype(), "contact", socialitems.get(position).getSocialmediaimage(), false, socialitems.get(position).getSocialBaseURL());
+                LoginData.getInstance().profileDetailsData.add(added);
                 onSave(true);
+                // Taken out once sent, as in the link popup, so a second save sends one card.
+                LoginData.getInstance().profileDetailsData.remove(added);
+                epicDialog = dialog;
             }
         });
         cancel.setOnClickListener(new View.OnClickListener() {

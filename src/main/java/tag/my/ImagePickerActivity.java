@@ -82,6 +82,9 @@ public class ImagePickerActivity extends AppCompatActivity {
                     save(fit(photo), file);
                 } else {
                     file = MyUtils.getInstance().getFilefromGalllary(this, data);
+                    if (file == null) {
+                        throw new IOException("The picked image could not be copied");
+                    }
                     if (lockAspectRatio || setBitmapMaxWidthHeight) {
                         save(fit(BitmapFactory.decodeFile(file.getPath())), file);
                     }

@@ -17,11 +17,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import tag.my.Constant.Constant;
+import tag.my.Data.LoginData;
 
 /** Jobs 1-4 and 14: sign in, remember me, log out, session expiry, sign up, forgot and change password. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,9 +37,13 @@ public class AccountTest extends TestApp {
     }
 
     @Test
-    public void signInShowsTheDashboardAndAWrongPasswordTheServersMessage() {
+    public void signInShowsTheDashboardAndAWrongPasswordTheServersMessage() throws Exception {
         DashboardActivity dashboard = signIn("demo@tag.my", "demo1234");
         assertEquals("Demo User", ((TextView) dashboard.findViewById(R.id.name_txt)).getText().toString());
+        // The sign-in answer holds the token: it must not reach the device log.
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains(LoginData.getInstance().getAccess_token()));
+        }
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         type(main, R.id.email, "demo@tag.my");
@@ -42,6 +51,15 @@ public class AccountTest extends TestApp {
         tap(main, R.id.login);
         toast("Invalid email or password");
         assertNull(started(main));
+
+        // A sign-in the server answers with 406 and a message.
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setResponseCode(406).setBody("{\"statuscode\":\"0\",\"message\":\"Verify your email first\"}"));
+        server.start();
+        Constant.base_URL = server.url("/").toString();
+        tap(main, R.id.login);
+        toast("Verify your email first");
+        server.shutdown();
     }
 
     @Test

@@ -34,12 +34,14 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -162,12 +164,17 @@ public class DashboardTest extends TestApp {
         popup.findViewById(R.id.button_done).performClick();
         assertEquals("Enter username", ShadowToast.getTextOfLatestToast());
         ((EditText) popup.findViewById(R.id.edit)).setText("demo.fb");
+        online(dashboard, false);
+        popup.findViewById(R.id.button_done).performClick();
+        assertEquals("Unable to connect with T-A-G  server", ShadowToast.getTextOfLatestToast());
+        online(dashboard, true);
         popup.findViewById(R.id.button_done).performClick();
         toast("New profile link added");
 
         DashboardActivity restarted = next(dashboard, DashboardActivity.class);
         waitUntil(() -> grid(restarted).getAdapter().getItemCount() == 4);
         assertEquals("FACEBOOK", title(restarted, 2));
+        assertEquals(3, storedLinks().length());
         assertEquals("demo.fb", storedLinks().getJSONObject(2).getString("UserName"));
     }
 
@@ -180,9 +187,13 @@ public class DashboardTest extends TestApp {
         ((EditText) card.findViewById(R.id.contact_no)).setText("+60123456789");
         ((EditText) card.findViewById(R.id.contact_web)).setText("https://demo.example");
         ((EditText) card.findViewById(R.id.contact_address)).setText("1 Demo Street");
+        online(dashboard, false);
+        card.findViewById(R.id.save).performClick();
+        online(dashboard, true);
         card.findViewById(R.id.save).performClick();
         next(dashboard, DashboardActivity.class);
 
+        assertEquals(3, storedLinks().length());
         JSONObject contact = storedLinks().getJSONObject(2);
         assertEquals("CONTACTS", contact.getString("SocialMediaType"));
         JSONObject detail = contact.getJSONObject("ContactCardDetail");
@@ -207,6 +218,12 @@ public class DashboardTest extends TestApp {
         ImagePickerActivity picker = next(dashboard, ImagePickerActivity.class);
         Intent pick = started(picker);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // A photo that is gone by the time it is read is refused, the same picker started again.
+        ImagePickerActivity failed = Robolectric.buildActivity(ImagePickerActivity.class, picker.getIntent()).setup().get();
+        shadowOf(failed).receiveResult(started(failed), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("gone.jpg"))));
+        assertEquals("Unable to read the image", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(failed).getResultCode());
+
         shadowOf(picker).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(picker.isFinishing());
 

@@ -1,9 +1,12 @@
 package tag.my;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -18,6 +21,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import tag.my.Data.LoginData;
 import tag.my.Data.ProfileData;
 
 /** Job 13: the edit profile screen and its link rows. */
@@ -77,6 +85,42 @@ public class EditProfileTest extends TestApp {
         JSONObject detail = backend.profile("demo@tag.my").getJSONArray("ProfileUrls").getJSONObject(2).getJSONObject("ContactCardDetail");
         assertEquals("2 New Road", detail.getString("Address"));
         assertEquals("demo@tag.my", detail.getString("Email"));
+    }
+
+    private static JSONObject link(int type, String userName, int sortOrder) throws Exception {
+        return new JSONObject().put("ID", 0).put("SocialMediaTypeId", type).put("SortOrder", sortOrder).put("UserName", userName);
+    }
+
+    @Test
+    public void aRowViewReusedForAnotherLinkTakesOnThatLinkAlone() throws Exception {
+        signIn("demo@tag.my", "demo1234");
+        JSONObject card = new JSONObject().put("Name", "Demo User").put("Email", "").put("Address", "").put("Website", "").put("PhoneNo", "");
+        JSONArray links = new JSONArray().put(link(1, "demo.tag", 1)).put(link(16, "Demo User", 2).put("ContactCardDetail", card))
+                .put(link(3, "+60123456789", 3)).put(link(15, "https://demo.example", 4));
+        new OkHttpClient().newCall(new Request.Builder().url(backend.url() + "api/customer/updateprofile")
+                .header("Authorization", "bearer " + LoginData.getInstance().getAccess_token())
+                .post(RequestBody.create(MediaType.parse("application/json"), new JSONObject().put("ProfileUrls", links).toString())).build()).execute().close();
+        EditProfileActivity edit = edit(signIn("demo@tag.my", "demo1234"));
+        RecyclerView.Adapter<RecyclerView.ViewHolder> rows = ((RecyclerView) edit.findViewById(R.id.social_list)).getAdapter();
+        RecyclerView.ViewHolder contacts = row(edit, 1), whatsapp = row(edit, 2), website = row(edit, 3);
+        website.itemView.findViewById(R.id.cleartext).performClick();
+
+        // Scrolling hands a row's view to another link, as RecyclerView does.
+        rows.bindViewHolder(website, 0);
+        rows.bindViewHolder(contacts, 0);
+        rows.bindViewHolder(whatsapp, 0);
+        assertTrue(contacts.itemView.findViewById(R.id.name).isFocusableInTouchMode());
+        assertEquals(View.VISIBLE, contacts.itemView.findViewById(R.id.cleartext).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) whatsapp.itemView.findViewById(R.id.name)).getInputType() & InputType.TYPE_MASK_CLASS);
+
+        rows.bindViewHolder(contacts, 1);
+        contacts.itemView.findViewById(R.id.name).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        tapText(edit, "Save");
+        toast("Profile updated");
+        JSONArray stored = backend.profile("demo@tag.my").getJSONArray("ProfileUrls");
+        assertEquals(3, stored.length());
+        assertEquals("", stored.getJSONObject(1).getJSONObject("ContactCardDetail").getString("Website"));
     }
 
     @Test

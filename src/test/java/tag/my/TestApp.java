@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowNfcAdapter;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +71,11 @@ public abstract class TestApp {
      */
     public static void online(Context context, boolean online) {
         ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        // Going offline drops the networks: coming back gives the phone its mobile data again.
+        if (online && connectivity.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null) {
+            shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                    ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        }
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
             ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
             shadowOf(network).setConnectionStatus(online && network.getType() == ConnectivityManager.TYPE_MOBILE);

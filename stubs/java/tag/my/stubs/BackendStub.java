@@ -212,13 +212,8 @@ public class BackendStub extends Dispatcher {
         data.put("token_type", "bearer");
         data.put("mybio", account.bio);
         data.put("role", "customer");
-        // Still set on the first sign-in with a new password after a reset, so the app knows the
-        // change went through; cleared by that sign-in.
+        // Set from a reset until the password is changed.
         data.put("ispasswordchangepending", account.pending);
-        if (account.pending && !account.password.equals(account.tempPassword)) {
-            account.pending = false;
-            account.tempPassword = null;
-        }
         data.put("profileurls", links(account));
         data.put("socialmediatypes", typeList());
         return answer(200, "1", "Signed in").setBody(status("1", "Signed in").put("data", data).toString());
@@ -263,6 +258,7 @@ public class BackendStub extends Dispatcher {
             return answer(400, "0", "Enter a new password");
         }
         account.password = body.optString("NewPassword");
+        account.pending = false;
         tokens.values().removeIf(holder -> holder == account);
         return answer(200, "1", "Password changed");
     }

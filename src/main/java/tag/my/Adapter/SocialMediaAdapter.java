@@ -90,19 +90,28 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         LoginData.getInstance().addImage1WithURL(context,holder.imageView,listdata.get(position).getSocialMediaImageUrl());
         holder.text.setHint(listdata.get(position).getSocialMediaType());
         String url_ = listdata.get(position).getEditedURL();
+        // A reused view still has the watcher of the row it showed before. It goes first, so that
+        // this text and later edits reach only this row.
+        holder.text.removeTextChangedListener(holder.watcher);
         holder.text.setText(url_);
 
         // contains matches any type that includes WHATSAPP, while the help popup below matches
-        // only the exact type. Matching rows get a phone keyboard and " NUMBER" added to the hint.
+        // only the exact type. Matching rows get a phone keyboard and " NUMBER" added to the hint;
+        // other rows get back the layout's text keyboard.
         if (listdata.get(position).getSocialMediaType().contains("WHATSAPP"))
         {
             holder.text.setInputType(InputType.TYPE_CLASS_PHONE);
 
             holder.text.setHint(listdata.get(position).getSocialMediaType()+" NUMBER");
         }
+        else
+        {
+            holder.text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+        }
 
         // CONTACTS rows are not focusable, so a tap opens the contact card dialog instead of the
-        // keyboard. setClickable is needed for the click listener to receive taps.
+        // keyboard. setClickable is needed for the click listener to receive taps. Other rows get
+        // the keyboard back, since their view may have shown a CONTACTS row before.
         if(listdata.get(position).getSocialMediaType().equals("CONTACTS"))
         {
             holder.text.setClickable(true);
@@ -116,13 +125,18 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
                 }
             });
         }
+        else
+        {
+            holder.text.setFocusableInTouchMode(true);
+            holder.text.setOnClickListener(null);
+        }
 
 
 
         // This watcher is added after the setText above, so loading the saved value at bind does
         // not reach it. The row's edited URL, website_, email_ and mobile_ change only when the
         // row's text changes later, including through the clear icon.
-        holder.text.addTextChangedListener(new TextWatcher() {
+        holder.text.addTextChangedListener(holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -156,6 +170,10 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         if(listdata.get(position).getSocialMediaType().equals("CONTACTS"))
         {
             holder.cleartext.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.cleartext.setVisibility(View.VISIBLE);
         }
 
         holder.cleartext.setOnClickListener(new View.OnClickListener() {
@@ -408,6 +426,9 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
         public EditText text;
 
+        /** The watcher that onBindViewHolder last added to text. */
+        TextWatcher watcher;
+
         public LinearLayout social_layout;
 
         public ViewHolder(View itemView) {
@@ -583,8 +604,11 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
             e.printStackTrace();
         }
 
-        // The name always comes from ProfileData, whatever "Name" holds in contact.
-        name.setText(ProfileData.getInstance().getName());
+        // The name always comes from ProfileData, whatever "Name" holds in contact; a profile
+        // with no name leaves it empty.
+        if (!ProfileData.getInstance().getName().equals("null")) {
+            name.setText(ProfileData.getInstance().getName());
+        }
         try {
 
             // This runs when the dialog opens, not on Save, so "Website" in contact is already

@@ -186,7 +186,7 @@ public class MyUtils {
 
     /**
      * Copies the bytes behind data.getData() into a new file from createImageFile and returns that
-     * file.
+     * file, or null when the file can't be made or the copy fails.
      */
     public File getFilefromGalllary(Activity activity, Intent data) {
         File photoFile = null;
@@ -195,14 +195,13 @@ public class MyUtils {
                 photoFile = createImageFile(activity);
             } catch (IOException ex1) {
             }
-            InputStream is = activity.getContentResolver().openInputStream(data.getData());
-            FileOutputStream fos = new FileOutputStream(photoFile);
-            copyStream(is, fos);
-
-            fos.close();
-            is.close();
+            try (InputStream is = activity.getContentResolver().openInputStream(data.getData());
+                 FileOutputStream fos = new FileOutputStream(photoFile)) {
+                copyStream(is, fos);
+            }
 
         } catch (Exception e1) {
+            photoFile = null;
         }
 
         return photoFile;

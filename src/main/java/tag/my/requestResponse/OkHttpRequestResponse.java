@@ -84,7 +84,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -128,14 +128,19 @@ public class OkHttpRequestResponse {
 
                         break;
                     case 406:
-                        MyUtils.getInstance().dismissDialog();
-                        try {
-                            JSONObject data = new JSONObject(mMessage);
-                            requestResponse.myResponse(data);
-                            errorShowToastMessage(context, data.getString("message"));
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                MyUtils.getInstance().dismissDialog();
+                                try {
+                                    JSONObject data = new JSONObject(mMessage);
+                                    requestResponse.myResponse(data);
+                                    errorShowToastMessage(context, data.getString("message"));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        });
                         break;
                     case 400:
                         handler.post(new Runnable() {
@@ -176,9 +181,9 @@ public class OkHttpRequestResponse {
                         });
                         break;
                 }
-                // The raw body is logged for every status, after the UI work has only been posted.
-                // This log line can therefore appear before the posted Runnable runs.
-                Log.e(TAG, mMessage);
+                // Only the status is logged, since the body holds the access token and personal
+                // data. This log line can appear before the posted Runnable runs.
+                Log.e(TAG, "login: HTTP " + response.code());
             }
         });
     }
@@ -204,7 +209,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -290,7 +295,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -374,7 +379,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -456,7 +461,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -726,7 +731,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -823,7 +828,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -899,7 +904,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -986,7 +991,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -1064,7 +1069,7 @@ public class OkHttpRequestResponse {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                final String mMessage = e.getMessage().toString();
+                final String mMessage = String.valueOf(e.getMessage());
                 Log.w("failure Response", mMessage);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
