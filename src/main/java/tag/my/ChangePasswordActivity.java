@@ -32,10 +32,10 @@ public class ChangePasswordActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_change_password);
-        oldpassword = (EditText) findViewById(R.id.old_password);
-        newpassword = (EditText) findViewById(R.id.new_password);
-        confirmpassword = (EditText) findViewById(R.id.conf_password);
-        old_password_view = (TextInputLayout) findViewById(R.id.old_password_view);
+        oldpassword = findViewById(R.id.old_password);
+        newpassword = findViewById(R.id.new_password);
+        confirmpassword = findViewById(R.id.conf_password);
+        old_password_view = findViewById(R.id.old_password_view);
         if(LoginData.getInstance().isIspasswordchangepending() == true ){
             oldpassword.setText(LoginData.getInstance().getPassword());
             old_password_view.setVisibility(View.GONE);

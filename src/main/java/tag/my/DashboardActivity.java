@@ -192,7 +192,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
         // The drawer fragment must exist in activity_dashboard, otherwise setUp is called on null.
         NavigationDrawerFragment drawerFragment = (NavigationDrawerFragment)
                 getSupportFragmentManager().findFragmentById(R.id.fragment_navigation_drawer);
-        drawerFragment.setUp(R.id.fragment_navigation_drawer, (DrawerLayout) drawerLayout, toolbar);
+        drawerFragment.setUp(R.id.fragment_navigation_drawer, drawerLayout, toolbar);
         recyclerView = findViewById(R.id.recyclerView);
         // Turned off so the grid scrolls with its parent instead of on its own.
         recyclerView.setNestedScrollingEnabled(false);

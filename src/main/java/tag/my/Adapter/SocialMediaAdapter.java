@@ -433,11 +433,11 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.imageView = (ImageView) itemView.findViewById(R.id.urlimage);
-            this.text = (EditText) itemView.findViewById(R.id.name);
-            this.cleartext = (ImageView)itemView.findViewById(R.id.cleartext);
-            this.note = (ImageView)itemView.findViewById(R.id.notes);
-            this.social_layout = (LinearLayout)itemView.findViewById(R.id.insta_layout);
+            this.imageView = itemView.findViewById(R.id.urlimage);
+            this.text = itemView.findViewById(R.id.name);
+            this.cleartext = itemView.findViewById(R.id.cleartext);
+            this.note = itemView.findViewById(R.id.notes);
+            this.social_layout = itemView.findViewById(R.id.insta_layout);
 
         }
     }
@@ -457,7 +457,7 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         SimpleDateFormat df_output = new SimpleDateFormat(outputFormat, Locale.getDefault());
 
         try {
-            parsed = (Date) df_input.parse(inputDate);
+            parsed = df_input.parse(inputDate);
             outputDate = df_output.format(parsed);
 
         } catch (ParseException e) { }
@@ -500,13 +500,13 @@ public class SocialMediaAdapter extends RecyclerView.Adapter<SocialMediaAdapter.
         dialog.setCanceledOnTouchOutside(false);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-        final EditText name = (EditText) dialog.findViewById(R.id.contact_name);
-        final EditText email = (EditText)dialog.findViewById(R.id.contact_email);
-        final EditText address = (EditText) dialog.findViewById(R.id.contact_address);
-        final EditText website = (EditText)dialog.findViewById(R.id.contact_web);
-        final EditText mobileno = (EditText) dialog.findViewById(R.id.contact_no);
-        ImageView cancel = (ImageView)dialog.findViewById(R.id.cancel);
-        Button save = (Button) dialog.findViewById(R.id.save);
+        final EditText name = dialog.findViewById(R.id.contact_name);
+        final EditText email = dialog.findViewById(R.id.contact_email);
+        final EditText address = dialog.findViewById(R.id.contact_address);
+        final EditText website = dialog.findViewById(R.id.contact_web);
+        final EditText mobileno = dialog.findViewById(R.id.contact_no);
+        ImageView cancel = dialog.findViewById(R.id.cancel);
+        Button save = dialog.findViewById(R.id.save);
         // Empty contact fields fall back to the values entered in the list
         try {
             try {

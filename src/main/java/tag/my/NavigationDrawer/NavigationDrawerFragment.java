@@ -78,7 +78,7 @@ public class NavigationDrawerFragment extends Fragment implements NavigationDraw
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View layout = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-        reclyclerView = (RecyclerView) layout.findViewById(R.id.drawerList);
+        reclyclerView = layout.findViewById(R.id.drawerList);
        username= layout.findViewById(R.id.username);
 
         adapter = new NavigationDrawerAdapter(getActivity(), getData());

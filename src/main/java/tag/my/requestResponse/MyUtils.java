@@ -352,7 +352,7 @@ public class MyUtils {
             // throws.
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.layout_dialog_loading);
-            ImageView pb = (ImageView) dialog.findViewById(R.id.progress);
+            ImageView pb = dialog.findViewById(R.id.progress);
             Glide
                     .with(activity)
                     .load(R.drawable.progress)
