@@ -227,7 +227,7 @@ public class ActivateProfile extends AppCompatActivity {
                         builder.setPositiveButton("Turn On", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                if (Build.VERSION.SDK_INT >= 16) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                                     //Jelly Bean
                                     Intent intent = new Intent(Settings.ACTION_NFC_SETTINGS);
                                     startActivity(intent);

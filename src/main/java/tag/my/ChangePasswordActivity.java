@@ -106,7 +106,7 @@ public class ChangePasswordActivity extends AppCompatActivity {
                         // Read before the new sign-in replaces it: was this the change the server asked for?
                         boolean pending = LoginData.getInstance().isIspasswordchangepending();
                         LoginData.getInstance().setFromLogin(userData);
-                        mprefs = getSharedPreferences(PREFS_NAME, 0);
+                        mprefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor mEditor = mprefs.edit();
                         if (pending == true) {
                             LoginData.getInstance().setPassword(confirmpassword.getText().toString().trim());

@@ -275,7 +275,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
 
     protected boolean shouldAskPermissions() {
         // True from API 23 upward, when permissions are granted at runtime instead of at install.
-        return (Build.VERSION.SDK_INT > 22);
+        return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 
     protected void askPermissions() {

@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         email = findViewById(R.id.email);
         password = findViewById(R.id.password);
         remember = findViewById(R.id.remember);
-        mprefs = getSharedPreferences(PREFS_NAME, 0);
+        mprefs = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         if (mprefs.getBoolean("pref_check", false)) {
             try {
                 JSONObject saved = new JSONObject(mprefs.getString("loginResponse", ""));

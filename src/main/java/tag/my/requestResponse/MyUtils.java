@@ -140,7 +140,7 @@ public class MyUtils {
      */
     public static boolean checkPermission(final Context context)
     {
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
 
                 // True when the user denied before without choosing not to be asked again. The
