@@ -477,9 +477,8 @@ public class ActivateProfile extends AppCompatActivity {
         @Override
         public void myResponse(JSONObject result) {
 
-            JSONObject mainobject = result;
             try {
-                if (mainobject.getString("statuscode").equals("1")) {
+                if (result.getString("statuscode").equals("1")) {
 
                     boolean status = writeTag(message, detectedTag);
                     if (status) {
@@ -493,7 +492,7 @@ public class ActivateProfile extends AppCompatActivity {
                         startActivity(intent);
                         MyUtils.getInstance().unsuccess(ActivateProfile.this);
                     }
-                } else if (mainobject.getString("statuscode").equals("0")) {
+                } else if (result.getString("statuscode").equals("0")) {
                     MyUtils.getInstance().unsuccess(ActivateProfile.this);
 
                     Intent intent = new Intent(ActivateProfile.this,
@@ -539,9 +538,8 @@ public class ActivateProfile extends AppCompatActivity {
         @Override
         public void myResponse(JSONObject result) {
 
-            JSONObject mainobject = result;
             try {
-                if (mainobject.getString("statuscode").equals("1")) {
+                if (result.getString("statuscode").equals("1")) {
                     MyUtils.getInstance().success(ActivateProfile.this);
                     Intent intent = new Intent(ActivateProfile.this,
                             DashboardActivity.class);

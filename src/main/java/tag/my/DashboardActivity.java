@@ -512,8 +512,7 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                     } else {
                         name.setText("");
                     }
-                    JSONArray jsonArray1 = null;
-                    jsonArray1 = jsonObject.getJSONArray("ProfileUrls");
+                    JSONArray jsonArray1 = jsonObject.getJSONArray("ProfileUrls");
                     // The raw array is kept so onSave can read back the existing ContactCardDetail
                     // of the CONTACTS entry.
                     LoginData.getInstance().setProfileurls(jsonArray1);
@@ -571,9 +570,6 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                         }
                     }
                     select_all.setChecked(checkAllBoxUnCheck);
-                    if (LoginData.getInstance().profileDetailsData.size() > 0) {
-                        LoginData.getInstance().profileDetailsData.get(0).isSelected();
-                    }
                     // setChecked does not fire the OnClickListener set above, so syncing the
                     // switch here sends no publicprofile() request.
                     if (ProfileData.getInstance().isPublicprofile()) {

@@ -343,7 +343,6 @@ public class MyUtils {
             if(dialog!= null)
             {
                 dialog.dismiss();
-                dialog = null;
                 dialog = new Dialog(activity);
             }else{
                 dialog = new Dialog(activity);

@@ -74,7 +74,7 @@ public class OkHttpRequestResponse {
         HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
 
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(body)
@@ -197,7 +197,7 @@ public class OkHttpRequestResponse {
         final String postdata = data.toString();
         HttpUrl requestUrl = HttpUrl.parse(urL).newBuilder().build();
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
 
         Request request = new Request.Builder()
                 .url(requestUrl)
@@ -282,7 +282,7 @@ public class OkHttpRequestResponse {
         HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
 
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(body)
@@ -366,7 +366,7 @@ public class OkHttpRequestResponse {
         HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
 
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(body)
@@ -448,7 +448,7 @@ public class OkHttpRequestResponse {
         HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
 
         OkHttpClient client = new OkHttpClient();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+        RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
         Request request = new Request.Builder()
                 .url(requestUrl)
                 .post(body)
@@ -535,7 +535,7 @@ public class OkHttpRequestResponse {
                     .writeTimeout(60, TimeUnit.SECONDS)
                     .readTimeout(60, TimeUnit.SECONDS)
                     .build();
-            RequestBody  requestBody = null;
+            RequestBody  requestBody;
             if (file != null) {
                 // The part is named "file" and uses the file's own name, for example "crop.jpg".
                 // RequestBody.create(MediaType, File) reads the file when the request is written,
@@ -1134,7 +1134,7 @@ public class OkHttpRequestResponse {
             final String postdata = data.toString();
             HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
             OkHttpClient client = new OkHttpClient();
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
             Request request = new Request.Builder()
                     .url(requestUrl)
                     .post(body)
@@ -1212,7 +1212,7 @@ public class OkHttpRequestResponse {
             final String postdata = data.toString();
             HttpUrl requestUrl = HttpUrl.parse(url).newBuilder().build();
             OkHttpClient client = new OkHttpClient();
-            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata.toString());
+            RequestBody body = RequestBody.create(MediaType.parse("application/json"), postdata);
             Request request = new Request.Builder()
                     .url(requestUrl)
                     .post(body)
