@@ -1051,13 +1051,13 @@ public class DashboardActivity extends AppCompatActivity implements OnStartDragL
                             object1.put("SocialMediaTypeId", LoginData.getInstance().profileDetailsData.get(i).getSocialMediaTypeId());
                             object1.put("SortOrder", (i + 1));
                             object1.put("UserName", contact_name);
-                            JSONObject object6 = new JSONObject();
-                            object6.put("Name", contact_name);
-                            object6.put("Email", contact_email);
-                            object6.put("Address", contact_address);
-                            object6.put("Website", contact_website);
-                            object6.put("PhoneNo", contact_no);
-                            object1.put("ContactCardDetail", object6);
+                            JSONObject formContactCardDetail = new JSONObject();
+                            formContactCardDetail.put("Name", contact_name);
+                            formContactCardDetail.put("Email", contact_email);
+                            formContactCardDetail.put("Address", contact_address);
+                            formContactCardDetail.put("Website", contact_website);
+                            formContactCardDetail.put("PhoneNo", contact_no);
+                            object1.put("ContactCardDetail", formContactCardDetail);
                         } else {
                             object1.put("ID", LoginData.getInstance().profileDetailsData.get(i).getID());
                             object1.put("SocialMediaTypeId", LoginData.getInstance().profileDetailsData.get(i).getSocialMediaTypeId());
