@@ -28,7 +28,7 @@ import okhttp3.mockwebserver.MockWebServer;
 import tag.my.Constant.Constant;
 import tag.my.Data.LoginData;
 
-/** Jobs 1-4 and 14: sign in, remember me, log out, session expiry, sign up, forgot and change password. */
+/** Sign in, remember me, log out, session expiry, sign up, forgot and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends TestApp {
 

@@ -33,7 +33,7 @@ import tag.my.interfaceClass.RequestResponse;
 import tag.my.requestResponse.MyUtils;
 import tag.my.requestResponse.OkHttpRequestResponse;
 
-/** Job 19: the calls that have no screen of their own. */
+/** The calls that have no screen of their own. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends TestApp {
 

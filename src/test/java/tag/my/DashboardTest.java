@@ -50,7 +50,7 @@ import tag.my.Constant.Constant;
 import tag.my.Data.LoginData;
 import tag.my.Data.ProfileData;
 
-/** Jobs 5-11: the dashboard, its switch, grid, link dialogs, photo and QR code. */
+/** The dashboard, its switch, grid, link dialogs, photo and QR code. */
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest extends TestApp {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import tag.my.NavigationDrawer.NavigationDrawerFragment;
 
-/** Jobs 12, 17 and 18: the drawer and its rows, the tutorial and the cart. */
+/** The drawer and its rows, the tutorial and the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest extends TestApp {
 

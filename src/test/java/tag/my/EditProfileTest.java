@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 import tag.my.Data.LoginData;
 import tag.my.Data.ProfileData;
 
-/** Job 13: the edit profile screen and its link rows. */
+/** The edit profile screen and its link rows. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest extends TestApp {
 

@@ -29,7 +29,7 @@ import tag.my.NfcSignature.NfcNtag;
 import tag.my.NfcSignature.NfcNtagVersion;
 import tag.my.stubs.NfcTagStandIn;
 
-/** Jobs 15, 16 and the NfcNtag calls of 19: activate a T-A-G, write WiFi to one, read its chip. */
+/** Activate a T-A-G, write WiFi to one, read its chip. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcTest extends TestApp {
     private static final byte[] NTAG213 = {0x00, 0x04, 0x04, 0x02, 0x01, 0x00, 0x0F, 0x03};
