@@ -62,7 +62,7 @@ public class OkHttpRequestResponse {
         // the dialog. register, validatingtag, assigntag, verifyotp, lostcard,
         // customerProfileUpload, getMyProfileDetails, publicprofile and directlink skip this check
         // and rely on the request's own onFailure instead.
-        if(internetConnectionCheck(context))
+        if(noInternetConnection(context))
         {
             return;
         }
@@ -272,7 +272,7 @@ public class OkHttpRequestResponse {
      * session expiry.
      */
     public void changePassword(final Context context, JSONObject  data, RequestResponse requestResponse) {
-        if(internetConnectionCheck(context))
+        if(noInternetConnection(context))
         {
             return;
         }
@@ -356,7 +356,7 @@ public class OkHttpRequestResponse {
      * myResponse.
      */
     public void addProfile(final Context context, JSONObject  data, RequestResponse requestResponse) {
-        if(internetConnectionCheck(context))
+        if(noInternetConnection(context))
         {
             return;
         }
@@ -436,7 +436,7 @@ public class OkHttpRequestResponse {
     }
 
     public void updatesocialmedia(final Context context, JSONObject  data, RequestResponse requestResponse) {
-        if(internetConnectionCheck(context))
+        if(noInternetConnection(context))
         {
             return;
         }
@@ -964,7 +964,7 @@ public class OkHttpRequestResponse {
      * and only 200 reaches myResponse.
      */
     public void forgotpassword(final Context context, String url, String data, RequestResponse requestResponse) {
-        if(internetConnectionCheck(context))
+        if(noInternetConnection(context))
         {
             return;
         }
@@ -1326,11 +1326,11 @@ public class OkHttpRequestResponse {
     }
 
     /**
-     * Returns true when the device is offline, which is the reverse of what the name suggests, so
-     * callers return early on true. Before returning true it shows the offline toast and dismisses
-     * the progress dialog, so callers need no cleanup of their own.
+     * Returns true when the device is offline, so callers return early on true. Before returning
+     * true it shows the offline toast and dismisses the progress dialog, so callers need no cleanup
+     * of their own.
      */
-    private boolean internetConnectionCheck(Context context)
+    private boolean noInternetConnection(Context context)
     {
         if(!MyUtils.getInstance().checkInternetConnection(context))
         {
