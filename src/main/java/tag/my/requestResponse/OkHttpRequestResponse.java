@@ -1282,7 +1282,7 @@ public class OkHttpRequestResponse {
      * can be called from OkHttp worker threads.
      */
     public static void showMessage(final Context context, final String mMessage) {
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Toast.makeText(context, mMessage, Toast.LENGTH_SHORT).show();
             }
@@ -1294,7 +1294,7 @@ public class OkHttpRequestResponse {
      * the toast shows only after that Runnable returns.
      */
     private void errorShowToastMessage(final Context context, final String mMessage) {
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Toast.makeText(context, mMessage, Toast.LENGTH_SHORT).show();
             }
@@ -1306,7 +1306,7 @@ public class OkHttpRequestResponse {
      * worker thread.
      */
     private void sessionExpire(final Context context) {
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 MyUtils.getInstance(). sessionExpire(context);
             }
@@ -1318,7 +1318,7 @@ public class OkHttpRequestResponse {
      * the offline check.
      */
     public void showToastMessage(final Context context, final String mMessage) {
-        new android.os.Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             public void run() {
                 Toast.makeText(context, mMessage, Toast.LENGTH_SHORT).show();
             }
